@@ -2,7 +2,7 @@ package c0;
 
 import com.welnemex.welnemex_shield.MainActivity;
 
-import m0.k_2;
+import n0.k_2;
 
 import n0.i_2;
 import n0.j_2;

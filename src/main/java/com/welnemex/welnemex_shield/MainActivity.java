@@ -59,11 +59,11 @@ public final class MainActivity extends j_2 {
         new l_2(messenger, "welnemex.shield/calls").b(new c0.ChannelHandler(this, 1));
     }
 
-    public static void shareCall(MainActivity mainActivity, i_2 call, m0.k_2 result) {
+    public static void shareCall(MainActivity mainActivity, i_2 call, k_2 result) {
         handleShare(mainActivity, call, result);
     }
 
-    public static void callsCall(MainActivity mainActivity, i_2 call, m0.k_2 result) throws JSONException {
+    public static void callsCall(MainActivity mainActivity, i_2 call, k_2 result) throws JSONException {
         handleCalls(mainActivity, call, result);
     }
 
