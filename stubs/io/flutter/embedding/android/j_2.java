@@ -1,7 +1,6 @@
 package io.flutter.embedding.android;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import f0.c_2;
@@ -22,14 +21,4 @@ public class j_2 extends Activity {
     }
 
     public void configureFlutterEngine(c_2 engine) {}
-
-    @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-    }
 }
