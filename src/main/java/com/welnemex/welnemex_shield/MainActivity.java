@@ -126,7 +126,7 @@ public final class MainActivity extends j_2 {
                 return;
             case "status":
                 // "supported" is true only on API 29 or higher, where RoleManager exists.
-                result.b(n_2.G(new b_2("supported", Boolean.valueOf(Build.VERSION.SDK_INT >= 29)), new b_2("enabled", Boolean.valueOf(mainActivity.roleHeld()))));
+                result.b(n_2.G(new b_2("supported", Boolean.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)), new b_2("enabled", Boolean.valueOf(mainActivity.roleHeld()))));
                 return;
             default:
                 break;
@@ -139,7 +139,7 @@ public final class MainActivity extends j_2 {
      * held. Otherwise it opens the system request and replies later in onActivityResult.
      */
     private final void requestRole(k_2 result) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             result.b(Boolean.FALSE);
             return;
         }
@@ -159,21 +159,21 @@ public final class MainActivity extends j_2 {
             previous.b(Boolean.FALSE);
         }
         this.pendingRole = result;
-        startActivityForResult(q_2.d(roleManager), 4711);
+        startActivityForResult(q_2.d(roleManager), REQUEST_ROLE);
     }
 
     private final boolean roleHeld() {
         RoleManager roleManager;
-        return Build.VERSION.SDK_INT >= 29 && (roleManager = (RoleManager) getSystemService(RoleManager.class)) != null && q_2.B(roleManager);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (roleManager = (RoleManager) getSystemService(RoleManager.class)) != null && q_2.B(roleManager);
     }
 
     private final String sharedText(Intent intent) {
         // Only ACTION_SEND with type text/plain counts. Anything else yields null.
-        if (!d1.i_2.a(intent != null ? intent.getAction() : null, "android.intent.action.SEND") ||
+        if (!d1.i_2.a(intent != null ? intent.getAction() : null, Intent.ACTION_SEND) ||
                 !d1.i_2.a(intent.getType(), "text/plain")) {
             return null;
         }
-        String stringExtra = intent.getStringExtra("android.intent.extra.TEXT");
+        String stringExtra = intent.getStringExtra(Intent.EXTRA_TEXT);
         if (stringExtra != null) {
             return a_2.H(stringExtra, 6000);
         }
@@ -183,12 +183,12 @@ public final class MainActivity extends j_2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // 4711 is REQUEST_ROLE. Results for other request codes are left alone.
-        if (requestCode == 4711) {
+        // Results for other request codes are left alone.
+        if (requestCode == REQUEST_ROLE) {
             k_2 result = this.pendingRole;
             if (result != null) {
-                // -1 is Activity.RESULT_OK, so a cancel or failure reports false.
-                result.b(Boolean.valueOf(resultCode == -1));
+                // A cancel or failure reports false.
+                result.b(Boolean.valueOf(resultCode == RESULT_OK));
             }
             // Cleared even when null, so a result is never answered twice.
             this.pendingRole = null;

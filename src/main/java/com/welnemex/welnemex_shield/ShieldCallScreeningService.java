@@ -14,9 +14,8 @@ public final class ShieldCallScreeningService extends CallScreeningService {
     public void onScreenCall(Call.Details details) {
         details.getClass();
         CallScreeningService.CallResponse allow = new CallScreeningService.CallResponse.Builder().build();
-        // Outgoing calls, and all calls below API 29, are always allowed. Direction 0 is
-        // Call.Details.DIRECTION_INCOMING.
-        if (Build.VERSION.SDK_INT < 29 || details.getCallDirection() != 0) {
+        // Outgoing calls, and all calls below API 29, are always allowed.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || details.getCallDirection() != Call.Details.DIRECTION_INCOMING) {
             respondToCall(details, allow);
             return;
         }

@@ -28,8 +28,8 @@ public final class ShieldStore {
 
     public ShieldStore(Context context) {
         context.getClass();
-        // The application context avoids holding on to an activity. Mode 0 is MODE_PRIVATE.
-        this.prefs = context.getApplicationContext().getSharedPreferences("shield_calls", 0);
+        // The application context avoids holding on to an activity.
+        this.prefs = context.getApplicationContext().getSharedPreferences("shield_calls", Context.MODE_PRIVATE);
     }
 
     public final List<String> blocked() {
