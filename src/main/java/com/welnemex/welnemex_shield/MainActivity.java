@@ -86,8 +86,7 @@ public final class MainActivity extends j_2 {
         // A new store is built per call. It reads app-wide preferences, so no state lives in this
         // object.
         ShieldStore shieldStore = new ShieldStore(mainActivity);
-        String method = call.a;
-        switch (method) {
+        switch (call.a) {
             case "clearLog":
                 shieldStore.clearLog();
                 result.b(null);
@@ -143,7 +142,7 @@ public final class MainActivity extends j_2 {
             result.b(Boolean.FALSE);
             return;
         }
-        RoleManager roleManager = (RoleManager) getSystemService(RoleManager.class);
+        RoleManager roleManager = getSystemService(RoleManager.class);
         if (roleManager == null || !q_2.w(roleManager)) {
             result.b(Boolean.FALSE);
             return;
@@ -164,7 +163,7 @@ public final class MainActivity extends j_2 {
 
     private final boolean roleHeld() {
         RoleManager roleManager;
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (roleManager = (RoleManager) getSystemService(RoleManager.class)) != null && q_2.B(roleManager);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (roleManager = getSystemService(RoleManager.class)) != null && q_2.B(roleManager);
     }
 
     private final String sharedText(Intent intent) {

@@ -19,19 +19,18 @@ public final class ShieldCallScreeningService extends CallScreeningService {
             respondToCall(details, allow);
             return;
         }
-        Numbers numbers = Numbers.INSTANCE;
         Uri handle = details.getHandle();
         String schemeSpecificPart;
         if (handle == null || (schemeSpecificPart = handle.getSchemeSpecificPart()) == null) {
             // A call with no handle becomes "", which skips the blocklist and is allowed.
             schemeSpecificPart = "";
         }
-        String normalize = numbers.normalize(schemeSpecificPart);
+        String number = Numbers.INSTANCE.normalize(schemeSpecificPart);
         ShieldStore shieldStore = new ShieldStore(this);
-        if (normalize.length() > 0) {
+        if (number.length() > 0) {
             // The first matching entry decides the outcome. The mode is read at match time.
             for (String entry : shieldStore.blocked()) {
-                if (Numbers.INSTANCE.matches(entry, normalize)) {
+                if (Numbers.INSTANCE.matches(entry, number)) {
                     boolean silence = i_2.a(shieldStore.mode(), "silence");
                     CallScreeningService.CallResponse.Builder builder = new CallScreeningService.CallResponse.Builder();
                     if (silence) {
@@ -42,7 +41,7 @@ public final class ShieldCallScreeningService extends CallScreeningService {
                     // Blocked and silenced calls still appear in the call log and still notify.
                     CallScreeningService.CallResponse response = builder.setSkipCallLog(false).setSkipNotification(false).build();
                     // The log entry is written before the response is sent.
-                    shieldStore.addLog(normalize, silence ? "silenced" : "blocked");
+                    shieldStore.addLog(number, silence ? "silenced" : "blocked");
                     respondToCall(details, response);
                     return;
                 }

@@ -68,8 +68,7 @@ public final class ShieldStore {
         }
         Iterator objectIterator = objects.iterator();
         while (objectIterator.hasNext()) {
-            Object next = objectIterator.next();
-            JSONObject entry = (JSONObject) next;
+            JSONObject entry = (JSONObject) objectIterator.next();
             // Each entry becomes a map with number, at (epoch milliseconds) and action.
             entries.add(n_2.G(new t0.b_2("number", entry.getString("number")), new t0.b_2("at", Long.valueOf(entry.getLong("at"))), new t0.b_2("action", entry.getString("action"))));
         }
