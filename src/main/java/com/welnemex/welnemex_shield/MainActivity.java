@@ -53,10 +53,10 @@ public final class MainActivity extends j_2 {
         // because Dart may not be listening yet.
         this.pendingShared = sharedText(getIntent());
         l_2 channel = new l_2(messenger, "welnemex.shield/share");
-        channel.b(new c0.ChannelHandler(this, 0));
+        channel.b(new ChannelHandler(this, 0));
         // Kept so that onNewIntent can push later shares to Dart directly.
         this.shareChannel = channel;
-        new l_2(messenger, "welnemex.shield/calls").b(new c0.ChannelHandler(this, 1));
+        new l_2(messenger, "welnemex.shield/calls").b(new ChannelHandler(this, 1));
     }
 
     public static void shareCall(MainActivity mainActivity, i_2 call, k_2 result) {

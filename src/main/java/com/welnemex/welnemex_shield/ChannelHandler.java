@@ -1,6 +1,4 @@
-package c0;
-
-import com.welnemex.welnemex_shield.MainActivity;
+package com.welnemex.welnemex_shield;
 
 import n0.k_2;
 
